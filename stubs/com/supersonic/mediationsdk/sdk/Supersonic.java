@@ -1,0 +1,44 @@
+// Stand-in for the Supersonic mediation SDK's agent: no ad network is reachable here; once initialised, its video always plays to the end.
+package com.supersonic.mediationsdk.sdk;
+
+import android.app.Activity;
+
+import com.supersonic.mediationsdk.logger.SupersonicError;
+import com.supersonic.mediationsdk.model.Placement;
+
+public class Supersonic 
+{
+	private RewardedVideoListener mListener;
+	private boolean mAvailable = false;
+
+	public void setRewardedVideoListener(RewardedVideoListener listener) 
+	{
+		mListener = listener;
+	}
+
+	public void initRewardedVideo(Activity activity, String appKey, String userId) 
+	{
+		mAvailable = true;
+		mListener.onRewardedVideoInitSuccess();
+		mListener.onVideoAvailabilityChanged(true);
+	}
+
+	public boolean isRewardedVideoAvailable() 
+	{
+		return mAvailable;
+	}
+
+	public void showRewardedVideo(String placementName) 
+	{
+		if (!mAvailable) 
+		{
+			mListener.onRewardedVideoShowFail(new SupersonicError(509, "No ads to show"));
+			return;
+		}
+		mListener.onRewardedVideoAdOpened();
+		mListener.onVideoStart();
+		mListener.onVideoEnd();
+		mListener.onRewardedVideoAdRewarded(new Placement(placementName));
+		mListener.onRewardedVideoAdClosed();
+	}
+}
