@@ -29,8 +29,7 @@ public class VideoAds implements RewardedVideoListener{
 	public static boolean
 	canShow()
 	{
-		boolean isAvail = CarnivalActivity._activity.mMediationAgent.isRewardedVideoAvailable();
-		return isAvail;
+		return CarnivalActivity._activity.mMediationAgent.isRewardedVideoAvailable();
 	}
 	
 	public static void 
